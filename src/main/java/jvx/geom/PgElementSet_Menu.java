@@ -357,6 +357,7 @@ public class PgElementSet_Menu extends PgPointSet_Menu
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_SIMPLIFY]);
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_CLIP]);
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_REMOVE_DEGENERATE_ELEMENTS]);
+		addMenuItem(menuMthd, m_elementSetMethod[MTHD_REMOVE_UNUSED_VERTICES]);
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_IDENTIFY_CLOSE_VERTICES]);
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_IDENTIFY_EQUAL_VERTICES]);
 		addMenuItem(menuMthd, m_elementSetMethod[MTHD_ORIENTATE]);

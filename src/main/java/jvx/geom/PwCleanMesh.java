@@ -312,6 +312,7 @@ public class PwCleanMesh	extends PsObject {
 		}
 	//	3.) -- remove unused vertices
 		set.removeUnusedVertices();
+		set.makeNeighbour();
 	// 4.) Remove degenerate elements.
 		removeDegenerateElements ( set );
 	//	-- return number of removed vertices
