@@ -160,6 +160,15 @@ public class PgElementSet extends PgPointSet {
 			m_elementNormal[i].normalize();
 		}
 	}
+	/** Mean of the vertices of element i. */
+	public PdVector getCenterOfElement(int i) {
+		PdVector c = new PdVector(m_dim);
+		for (int v : m_element[i].m_data)
+			c.add(1. / m_element[i].getSize(), m_vertex[v]);
+		return c;
+	}
+	/** Area of element i. */
+	public double getAreaOfElement(int i) { return areaNormal(i).length() / 2; }
 	/** Twice the area times the normal of element i. */
 	private PdVector areaNormal(int i) {
 		int[] v = m_element[i].m_data;

@@ -70,12 +70,6 @@ public class PvDisplay extends Canvas {
 			p.addPoint(sx(g.getVertex(i)), sy(g.getVertex(i)));
 		return p;
 	}
-	private static PdVector centre(PgPointSet g, int[] ind) {
-		PdVector c = new PdVector(g.getDimOfVertices());
-		for (int i : ind)
-			c.add(1. / ind.length, g.getVertex(i));
-		return c;
-	}
 
 	public void paint(Graphics g) {
 		fit();
@@ -132,7 +126,7 @@ public class PvDisplay extends Canvas {
 			double s = max > 0 ? Math.min(getWidth(), getHeight()) / (20 * m_scale * max) : 0;
 			for (int i = 0; i < vf.getNumVectors(); i++) {
 				PdVector base = vf.getBasedOn() == PgVectorField.VERTEX_BASED ? ps.getVertex(i)
-					: centre(ps, ((PgElementSet)ps).getElement(i).m_data);
+					: ((PgElementSet)ps).getCenterOfElement(i);
 				PdVector tip = PdVector.blendNew(1, base, s, vf.getVector(i));
 				g.drawLine(sx(base), sy(base), sx(tip), sy(tip));
 			}
