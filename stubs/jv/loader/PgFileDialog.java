@@ -3,10 +3,11 @@ package jv.loader;
 
 import java.awt.FileDialog;
 import java.awt.Frame;
+import java.io.File;
 
-// TODO Model information: PsModelInfo and the dialog's stand-ins
+/** File dialog listing the files of an extension. */
 public class PgFileDialog extends FileDialog {
 	public PgFileDialog(Frame frame, String title, int mode) { super(frame, title, mode); }
-	public void setExtension(String ext) {}
-	public String getFullFileName() { return null; }
+	public void setExtension(String ext) { setFilenameFilter((dir, name) -> name.endsWith("." + ext)); }
+	public String getFullFileName() { return new File(getDirectory(), getFile()).getPath(); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for jv.rsrc.PsGeometryInfo of the viewer library, which cannot be had.
 package jv.rsrc;
 
-import jv.object.PsObject;
-
-// TODO Model information: PsModelInfo and the dialog's stand-ins
-public class PsGeometryInfo extends PsObject {
+/** Named text fields on the geometry of a model. */
+public class PsGeometryInfo extends PsAuthorInfo {
+	public PsGeometryInfo() { super("Geometry", "Keywords", "Abstract", "Detail", "Software"); }
 }

@@ -515,7 +515,7 @@ public PsModelInfo_IP(boolean modal) {
 						m_tFileName[i].setText("");
 					}
 					if (m_modelInfo.m_fileFormat[i] != null) {
-						m_cFileFormat[i].select(m_modelInfo.m_fileFormat[i]);
+						m_cFileFormat[i].select(m_modelInfo.m_fileFormat[i].toUpperCase());
 					}
 					if (m_modelInfo.m_fileSize[i] != null) {
 						m_tFileSize[i].setText(m_modelInfo.m_fileSize[i]);
