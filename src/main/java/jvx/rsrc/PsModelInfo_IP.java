@@ -491,12 +491,12 @@ public PsModelInfo_IP(boolean modal) {
 						m_tFileName[i].setText("");
 						m_cFileFormat[0].select("JVX");
 						m_tFileSize[i].setText("");
-					} else if (i == 1) {
+					} else if (i == 2) {
 						m_cUsage[2].select("Preview");
 						m_tFileName[i].setText("");
 						m_cFileFormat[2].select("GIF");
 						m_tFileSize[i].setText("");
-					} else if (i == 2) {
+					} else if (i == 1) {
 						m_cUsage[1].select("Applet");
 						m_tFileName[i].setText("");
 						m_cFileFormat[1].select("OBJ");
