@@ -1,10 +1,11 @@
 package jvx.numeric;
 
 import jv.geom.PgElementSet;
-import jv.geom.PgVectorField;
+import jv.vecmath.PdVector;
 
-// TODO Vector field visualization: LIC and integral lines (job E22)
+/** Integrator of an element-based vector field, constant on each element. */
 public class PnElementRK extends PnGeodesicRK {
-	public PnElementRK(PgElementSet set) {}
-	public void setVectorField(PgVectorField vf) {}
+	public PnElementRK(PgElementSet set) { super(set); }
+
+	public PdVector getVector(int e, PdVector p) { return m_vf.getVector(e).copyNew(); }
 }
