@@ -20,7 +20,7 @@ import jv.object.PsDialog;
 public class PwCleanMesh_Dialog extends PsDialog {
 	protected PgElementSet m_elementSet;
 	protected PuDouble m_tolerance;
-	protected Button m_bMark, m_bUnmark, m_bIdentify;
+	protected Button m_bMark = new Button("Mark"), m_bUnmark = new Button("Unmark"), m_bIdentify = new Button("Identify");
 	protected Label m_lInfo = new Label();
 
 	public PwCleanMesh_Dialog(PgElementSet set) {
@@ -31,9 +31,10 @@ public class PwCleanMesh_Dialog extends PsDialog {
 		m_tolerance.setDefValue(0.001);
 		m_tolerance.init();
 		Panel buttons = new Panel();
-		m_bMark = addButton(buttons, "Mark");
-		m_bUnmark = addButton(buttons, "Unmark");
-		m_bIdentify = addButton(buttons, "Identify");
+		for (Button b : new Button[] {m_bMark, m_bUnmark, m_bIdentify}) {
+			b.addActionListener(this);
+			buttons.add(b);
+		}
 		Panel p = new Panel(new BorderLayout());
 		p.add(m_tolerance.getInfoPanel(), BorderLayout.NORTH);
 		p.add(buttons, BorderLayout.CENTER);
@@ -41,13 +42,6 @@ public class PwCleanMesh_Dialog extends PsDialog {
 		add(p, BorderLayout.CENTER);
 		add(getBottomButtons(16), BorderLayout.SOUTH);
 		setSize(350, 200);
-	}
-
-	private Button addButton(Panel p, String label) {
-		Button b = new Button(label);
-		b.addActionListener(this);
-		p.add(b);
-		return b;
 	}
 
 	/** Marks, unmarks or identifies the close vertices, and updates the set. */
