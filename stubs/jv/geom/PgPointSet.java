@@ -46,14 +46,12 @@ public class PgPointSet extends PgGeometry {
 	}
 	public void setTagVertex(int i, int tag) { m_vertex[i].setTag(tag); }
 	public void clearTagVertex(int i, int tag) { m_vertex[i].clearTag(tag); }
-	public boolean hasTagVertex(int i, int tag) { return m_vertex[i].hasTag(tag); }
 
 	public Color[] getVertexColors() { return m_vertexColor; }
 	public void showVertexColors(boolean flag) { m_bShowVertexColors = flag; }
 	public boolean isShowingVertexColors() { return m_bShowVertexColors; }
 	public PdVector[] getVertexNormals() { return m_vertexNormal; }
 	public void showVertexNormals(boolean flag) { m_bShowVertexNormals = flag; }
-	public boolean isShowingVertexNormals() { return m_bShowVertexNormals; }
 
 	public int getNumVectorFields() { return m_vectorField.size(); }
 	public PgVectorField getVectorField(int i) { return m_vectorField.get(i); }

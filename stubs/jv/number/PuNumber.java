@@ -13,8 +13,6 @@ public class PuNumber extends PsObject {
 		setName(name);
 		setParent(parent);
 	}
-	public double getMin() { return m_min; }
-	public double getMax() { return m_max; }
 	/** Sets the bounds and clamps the value into them. */
 	public void setBounds(double min, double max, double line, double block) {
 		m_min = min;

@@ -15,7 +15,6 @@ public class PsObject implements PsUpdateIf {
 
 	public String getName() { return m_name; }
 	public void setName(String name) { m_name = name; }
-	public PsUpdateIf getFather() { return m_parent; }
 	public void setParent(PsUpdateIf parent) { m_parent = parent; }
 	public void init() {}
 

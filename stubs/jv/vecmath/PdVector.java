@@ -10,7 +10,6 @@ public class PdVector extends P_Vector {
 
 	public int getSize() { return m_data.length; }
 	public double getEntry(int i) { return m_data[i]; }
-	public void setEntry(int i, double value) { m_data[i] = value; }
 	/** Takes the entries of v. */
 	public void copy(PdVector v) { m_data = v.m_data.clone(); }
 	public PdVector copyNew() { return new PdVector(m_data); }

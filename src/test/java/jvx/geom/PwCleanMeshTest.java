@@ -43,8 +43,8 @@ public class PwCleanMeshTest {
 			if (w instanceof PwCleanMesh_Dialog && w.isDisplayable())
 				dlg = (PwCleanMesh_Dialog)w;
 		dlg.actionPerformed(new ActionEvent(dlg.m_bMark, 0, ""));
-		assertTrue(set.hasTagVertex(2, 1) && set.hasTagVertex(4, 1));
-		assertFalse(set.hasTagVertex(0, 1));
+		assertTrue(set.getVertex(2).hasTag(1) && set.getVertex(4).hasTag(1));
+		assertFalse(set.getVertex(0).hasTag(1));
 		dlg.actionPerformed(new ActionEvent(dlg.m_bIdentify, 0, ""));
 		assertEquals(4, set.getNumVertices());
 		assertEquals(1, set.getNeighbours()[0].m_data[1]);
