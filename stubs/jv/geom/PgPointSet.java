@@ -57,7 +57,6 @@ public class PgPointSet extends PgGeometry {
 	public PgVectorField getVectorField(int i) { return m_vectorField.get(i); }
 	/** Adds the field, sized to the vertices or elements it is based on. */
 	public void addVectorField(PgVectorField vf) {
-		vf.m_geom = this;
 		m_vectorField.add(vf);
 		vf.setNumVectors(vf.getBasedOn() == PgVectorField.VERTEX_BASED ? getNumVertices() : ((PgElementSet)this).getNumElements());
 	}

@@ -9,7 +9,6 @@ import jv.vecmath.PdVector;
 /** One vector at each vertex or at each element of a geometry. */
 public class PgVectorField extends PsObject {
 	public static final int VERTEX_BASED = 0, ELEMENT_BASED = 1;
-	protected PgPointSet m_geom;
 	protected PdVector[] m_vector = new PdVector[0];
 	private final int m_dim, m_basedOn;
 
@@ -18,7 +17,6 @@ public class PgVectorField extends PsObject {
 		m_basedOn = basedOn;
 	}
 	public int getBasedOn() { return m_basedOn; }
-	public PgPointSet getGeometry() { return m_geom; }
 	public int getNumVectors() { return m_vector.length; }
 	/** Keeps the leading vectors, new ones are zero. */
 	public void setNumVectors(int num) {

@@ -13,7 +13,6 @@ public class PiVector extends P_Vector {
 	public int getSize() { return m_data.length; }
 	/** Keeps the leading entries. */
 	public void setSize(int size) { m_data = Arrays.copyOf(m_data, size); }
-	public int getEntry(int i) { return m_data[i]; }
 	/** Takes size and entries of v. */
 	public void copy(PiVector v) { m_data = v.m_data.clone(); }
 }
