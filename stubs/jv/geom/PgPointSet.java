@@ -52,6 +52,7 @@ public class PgPointSet extends PgGeometry {
 	public boolean isShowingVertexColors() { return m_bShowVertexColors; }
 	public PdVector[] getVertexNormals() { return m_vertexNormal; }
 	public void showVertexNormals(boolean flag) { m_bShowVertexNormals = flag; }
+	public boolean isShowingVertexNormals() { return m_bShowVertexNormals; }
 
 	public int getNumVectorFields() { return m_vectorField.size(); }
 	public PgVectorField getVectorField(int i) { return m_vectorField.get(i); }

@@ -115,21 +115,26 @@ public class PvDisplay extends Canvas {
 			g.drawPolygon(p);
 		}
 	}
-	/** Each vector as a segment, the longest a twentieth of the view. */
+	/** Each vector field and the shown vertex normals. */
 	private void paintVectorFields(Graphics g, PgPointSet ps) {
 		g.setColor(Color.magenta);
 		for (int f = 0; f < ps.getNumVectorFields(); f++) {
 			PgVectorField vf = ps.getVectorField(f);
-			double max = 0;
-			for (PdVector v : vf.getVectors())
-				max = Math.max(max, v.length());
-			double s = max > 0 ? Math.min(getWidth(), getHeight()) / (20 * m_scale * max) : 0;
-			for (int i = 0; i < vf.getNumVectors(); i++) {
-				PdVector base = vf.getBasedOn() == PgVectorField.VERTEX_BASED ? ps.getVertex(i)
-					: ((PgElementSet)ps).getCenterOfElement(i);
-				PdVector tip = PdVector.blendNew(1, base, s, vf.getVector(i));
-				g.drawLine(sx(base), sy(base), sx(tip), sy(tip));
-			}
+			paintVectors(g, ps, vf.getVectors(), vf.getBasedOn() == PgVectorField.VERTEX_BASED);
+		}
+		if (ps.isShowingVertexNormals())
+			paintVectors(g, ps, ps.getVertexNormals(), true);
+	}
+	/** Each vector as a segment, the longest a twentieth of the view. */
+	private void paintVectors(Graphics g, PgPointSet ps, PdVector[] vec, boolean vertexBased) {
+		double max = 0;
+		for (PdVector v : vec)
+			max = Math.max(max, v.length());
+		double s = max > 0 ? Math.min(getWidth(), getHeight()) / (20 * m_scale * max) : 0;
+		for (int i = 0; i < vec.length; i++) {
+			PdVector base = vertexBased ? ps.getVertex(i) : ((PgElementSet)ps).getCenterOfElement(i);
+			PdVector tip = PdVector.blendNew(1, base, s, vec[i]);
+			g.drawLine(sx(base), sy(base), sx(tip), sy(tip));
 		}
 	}
 

@@ -75,7 +75,7 @@ public class PwCurvature {
 			s[1][i] = s[0][i] > 0 ? (2 * Math.PI - s[1][i]) / s[0][i] : 0;
 			max[bnd[i]] = Math.max(max[bnd[i]], Math.abs(s[1][i]));
 		}
-		double m = max[0] > 0 ? max[0] : max[1] > 0 ? max[1] : 1;
+		double m = max[0] > 1e-10 ? max[0] : max[1] > 1e-10 ? max[1] : 1;
 		Color[] vc = set.getVertexColors(), ec = set.getElementColors();
 		for (int i = 0; i < p.length; i++)
 			vc[i] = color(s[1][i] /= m);

@@ -21,6 +21,9 @@ public class PwCurvatureTest {
 		set = obj("v 1 1 1\nv 1 -1 -1\nv -1 1 -1\nv -1 -1 1\nf 1 3 2\nf 1 2 4\nf 1 4 3\nf 2 3 4\n");
 		apply(set, "MTHD_COLOR_FROM_GAUSS_CURVATURE");
 		assertEquals(Color.red, set.getElementColors()[0]);
+		set = grid(10, false, (x, y) -> .3 * x + .2 * y);
+		apply(set, "MTHD_COLOR_FROM_GAUSS_CURVATURE");
+		assertEquals(Color.green, set.getVertexColors()[27]);
 	}
 
 	@Test
