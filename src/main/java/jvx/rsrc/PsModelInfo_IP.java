@@ -130,6 +130,8 @@ public class PsModelInfo_IP extends PsDialog implements ActionListener, ItemList
 					m_modelInfo.m_refNote[index] = PuString.bracketedString(s[j], '{', '}');
 				} else if (s[j].regionMatches(true, 0, "link", 0, "link".length())) {
 					m_modelInfo.m_refLink[index] = PuString.bracketedString(s[j], '{', '}');
+				} else if (s[j].regionMatches(true, 0, "number", 0, "number".length())) {
+					m_modelInfo.m_refNumber[index] = PuString.bracketedString(s[j], '{', '}');
 				}
             }
 			index ++;
@@ -149,6 +151,7 @@ public class PsModelInfo_IP extends PsDialog implements ActionListener, ItemList
 			m_modelInfo.m_refPublisher[i] = "";
 			m_modelInfo.m_refNote[i] = "";
 			m_modelInfo.m_refLink[i] = "";
+			m_modelInfo.m_refNumber[i] = "";
         }
 		m_modelInfo.m_numRefs = index;
 	}
@@ -599,6 +602,7 @@ public PsModelInfo_IP(boolean modal) {
 					m_modelInfo.m_fileFormat[index] = m_cFileFormat[i].getSelectedItem().toLowerCase();
 					m_modelInfo.m_fileName[index] = m_tFileName[i].getText();
 					m_modelInfo.m_fileSize[index] = m_tFileSize[i].getText();
+					m_modelInfo.m_autoGen[index] = m_cAutoGen[i].getState();
 
 				// Preview and Image entries get a fixed square size taken from PREVIEW_WIDTH,
 				// whatever image is actually produced.
@@ -617,6 +621,7 @@ public PsModelInfo_IP(boolean modal) {
 				m_modelInfo.m_fileFormat[i] = "";
 				m_modelInfo.m_fileName[i] = "";
 				m_modelInfo.m_fileSize[i] = "";
+				m_modelInfo.m_autoGen[i] = false;
 			}
 			m_modelInfo.m_numFiles = index;
 			m_modelInfo.m_fileComment = m_tFileComment.getText();
@@ -657,7 +662,7 @@ public PsModelInfo_IP(boolean modal) {
 			// Automatic file generation needs a viewer. Without one, only the XML dialog is shown.
 			if (m_viewer != null) {
 				for (int i = 0; i < m_modelInfo.m_numFiles; i++) {
-					if (m_cAutoGen[i].getState()) {
+					if (m_modelInfo.m_autoGen[i]) {
 						if (m_modelInfo.m_fileName[i] == null || m_modelInfo.m_fileName[i].equals("")) {
 							PsDebug.warning("missing file name.");
 							continue;

@@ -30,9 +30,13 @@ public class PsModelInfoTest {
 		PsModelInfo_IP dlg = new PsModelInfo().showDialog(viewer);
 		dlg.m_tTitle.setText("Torus");
 		type(dlg, "torus");
-		dlg.m_cReferenceType[0].select("Misc");
-		dlg.m_tReference[0].setText("author = {Doe}\ntitle = {Tori}");
-		dlg.m_cAutoGen[1].setState(true);
+		dlg.m_cReferenceType[0].select("Article");
+		dlg.m_tReference[0].setText("author = {Doe}\ntitle = {Tori}\nnumber = {3}");
+		// the gap at row 3 packs row 4 to model file 3
+		dlg.m_cUsage[4].select("Other");
+		dlg.m_cFileFormat[4].select("OBJ");
+		dlg.m_tFileName[4].setText("mine.obj");
+		dlg.m_cAutoGen[4].setState(true);
 		new Thread(() -> {
 			for (;;)
 				for (Window w : Window.getWindows())
@@ -44,11 +48,13 @@ public class PsModelInfoTest {
 		}).start();
 		dlg.actionPerformed(new ActionEvent(dlg.m_bSubmit, 0, ""));
 		dlg.dispose();
-		assertTrue(new File(dir, "torus_Applet.obj").length() > 0);
+		assertTrue(new File(dir, "mine.obj").length() > 0);
 		PsModelInfo info = new PsModelInfo();
 		info.setXml(PsXmlLoader.read(dir + "/torus.xml"));
 		assertEquals("Torus", info.m_title);
 		assertEquals("Tori", info.m_refTitle[0]);
+		assertEquals("3", info.m_refNumber[0]);
+		assertTrue(info.m_autoGen[3]);
 	}
 
 	@Test
