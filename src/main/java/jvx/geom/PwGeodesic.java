@@ -23,8 +23,15 @@ public class PwGeodesic extends PsObject {
 	protected double m_length;
 	protected PuInteger m_start = new PuInteger("Start vertex", this), m_end = new PuInteger("End vertex", this);
 
+	protected PvDisplay m_display;
+
 	/** Shows the path in the display. */
-	public void setDisplay(PvDisplay display) { display.addGeometry(m_path); }
+	public void setDisplay(PvDisplay display) {
+		m_display = display;
+		display.addGeometry(m_path);
+	}
+	/** Removes the path from the display. */
+	public void close() { m_display.removeGeometry(m_path); }
 
 	/** Takes the set and computes the path from its first to its last vertex. */
 	public void setGeometry(PgElementSet set) {

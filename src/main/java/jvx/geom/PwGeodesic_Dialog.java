@@ -29,4 +29,9 @@ public class PwGeodesic_Dialog extends PsDialog {
 		m_lLength.setText(String.format("Length: %.4f", m_geodesic.m_length));
 		return true;
 	}
+	/** Also takes the path from the display. */
+	public void dispose() {
+		m_geodesic.close();
+		super.dispose();
+	}
 }

@@ -2,6 +2,7 @@ package jvx.geom;
 
 import static jvx.MeshFixture.apply;
 import static jvx.MeshFixture.grid;
+import static jvx.MeshFixture.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -33,5 +34,9 @@ public class PwSimplifyTest {
 		d.dispose();
 		assertEquals(30, set.getNumVertices());
 		assertEquals(n, set.getNumElements());
+		// no collapse of a tetrahedron keeps a surface
+		set = obj("v 1 1 1\nv 1 -1 -1\nv -1 1 -1\nv -1 -1 1\nf 1 3 2\nf 1 2 4\nf 1 4 3\nf 2 3 4\n");
+		PwSimplify.simplify(set, 1);
+		assertEquals(4, set.getNumVertices());
 	}
 }
