@@ -4,6 +4,7 @@ import static jvx.MeshFixture.grid;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -11,13 +12,15 @@ import jv.geom.PgElementSet;
 import jv.viewer.PvDisplay;
 
 public class PnMinesweeperTest {
-	/** One mine on a 4 x 4 grid in a display. */
+	/** One mine on a 4 x 4 grid in a display, put in a corner so that all safe elements join. */
 	private static PnMinesweeper game() {
 		PgElementSet set = grid(4, false, (x, y) -> 0);
 		new PvDisplay().addGeometry(set);
 		PnMinesweeper g = PnMinesweeper.getDialog(set);
 		g.m_numMines.setValue(1);
 		g.actionPerformed(new ActionEvent(g.m_bNew, 0, ""));
+		Arrays.fill(g.m_mine, false);
+		g.m_mine[0] = true;
 		return g;
 	}
 	/** First element: 0 safe, 1 next to the mine, 2 the mine. */
