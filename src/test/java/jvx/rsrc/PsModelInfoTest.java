@@ -58,12 +58,20 @@ public class PsModelInfoTest {
 	}
 
 	@Test
-	public void template() {
+	public void template() throws Exception {
 		PsModelInfo_IP dlg = new PsModelInfo().showDialog(null);
 		dlg.m_tTemplate.setText("rsrc/egSample.xml");
 		dlg.actionPerformed(new ActionEvent(dlg.m_tTemplate, 0, ""));
 		assertEquals("Helix", dlg.m_tTitle.getText());
 		assertEquals("OBJ", dlg.m_cFileFormat[0].getSelectedItem());
+		// a save packed Master and Preview into files 0 and 1
+		File packed = File.createTempFile("packed", ".xml");
+		Files.writeString(packed.toPath(), "<model><file0.usage>Master</file0.usage><file0.name>a.jvx</file0.name>"
+			+ "<file1.usage>Preview</file1.usage><file1.name>a.gif</file1.name><file1.format>gif</file1.format></model>");
+		dlg.m_tTemplate.setText(packed.getPath());
+		dlg.actionPerformed(new ActionEvent(dlg.m_tTemplate, 0, ""));
+		assertEquals("Preview", dlg.m_cUsage[1].getSelectedItem());
+		assertEquals("GIF", dlg.m_cFileFormat[1].getSelectedItem());
 		dlg.m_tTemplate.setText("none.xml");
 		dlg.actionPerformed(new ActionEvent(dlg.m_tTemplate, 0, ""));
 		assertEquals("", dlg.m_tTemplate.getText());
