@@ -3,13 +3,11 @@ package jvx.geom;
 import java.awt.Dialog;
 
 import jv.geom.PgElementSet;
-import jv.geom.PgPointSet;
 import jv.object.PsConfig;
 import jv.object.PsDebug;
 import jv.object.PsObject;
 import jv.object.PsViewerIf;
 import jv.objectGui.PsMethodMenu;
-import jv.vecmath.P_Vector;
 import jv.vecmath.PiVector;
 import jv.viewer.PvViewer;
 
@@ -105,12 +103,12 @@ public class PgElementSet_Menu extends PgPointSet_Menu
 				PwCurvature.makeColorFromGaussCurvature(m_elementSet);
 				// Also make colors visible.
 				m_elementSet.showElementColors(true);
-				((PgPointSet)m_elementSet).showVertexColors(true);
+				m_elementSet.showVertexColors(true);
 				break;
 				
 			case MTHD_MEAN_CURVATURE_NORMALS:
 				PwCurvature.getMeanCurvature(m_elementSet);
-				((PgPointSet)m_elementSet).showVertexNormals(true);
+				m_elementSet.showVertexNormals(true);
 				m_elementSet.resetBoundaryNormals();
 				break;
 
@@ -172,7 +170,7 @@ public class PgElementSet_Menu extends PgPointSet_Menu
 				// array has exactly the size of the marked set. For example, if elements 2 and 5
 				// carry tag 1, the array is {2, 5}.
 				for (int i = 0; i < numEl; i++)
-				if (((P_Vector)el[i]).hasTag(1))
+				if (el[i].hasTag(1))
 					size++;
 				// With nothing marked, refinement is skipped with a warning. The method still
 				// returns true, since the break leads to the final return.
@@ -183,7 +181,7 @@ public class PgElementSet_Menu extends PgPointSet_Menu
 				int[] elements = new int[size];
 				int j = 0;
 				for (int i = 0; i < numEl; i++)
-				if (((P_Vector)el[i]).hasTag(1))
+				if (el[i].hasTag(1))
 					elements[j++] = i;
 				PwRivaraBisection rb = new PwRivaraBisection();
 				rb.rivaraRefinement(m_elementSet, elements);

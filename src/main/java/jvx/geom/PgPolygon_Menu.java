@@ -7,7 +7,6 @@ import jv.object.PsConfig;
 import jv.object.PsDebug;
 import jv.object.PsObject;
 import jv.objectGui.PsMethodMenu;
-import jv.project.PgGeometry;
 import jv.viewer.PvDisplay;
 
 public class PgPolygon_Menu extends PgPointSet_Menu {
@@ -44,11 +43,11 @@ public class PgPolygon_Menu extends PgPointSet_Menu {
 				break;
 				
 			case MTHD_GET_TUBE:
-				PgTube tube = new PgTube(((PgGeometry)m_polygon).getDimOfVertices());
+				PgTube tube = new PgTube(m_polygon.getDimOfVertices());
 				tube.setPolygon(m_polygon);
 				// The tube is added to every display that currently shows the polygon. If no
 				// display shows it, the tube is built but not shown.
-				Enumeration e = ((PgGeometry)m_polygon).getDisplays();
+				Enumeration e = m_polygon.getDisplays();
 				while (e.hasMoreElements())
 					((PvDisplay)e.nextElement()).addGeometry(tube);
 				break;

@@ -3,7 +3,6 @@ package jvx.geom;
 import jv.geom.PgBndPolygon;
 import jv.geom.PgElementSet;
 import jv.object.PsObject;
-import jv.vecmath.P_Vector;
 import jv.vecmath.PdVector;
 import jv.vecmath.PiVector;
 import jv.vecmath.PuMath;
@@ -435,15 +434,13 @@ public class PwCleanMesh	extends PsObject {
 						}
 					}else{
 				//		Resulting catena degenerated: mark it for removal.
-						P_Vector aux = (P_Vector)el;
-						aux.setTag( 2 );
+						el.setTag( 2 );
 					}
 				} // is degenerate
 			} else { 
 				//	number of vertices is smaller than 3
 				//	-> we mark element for removal
-				P_Vector aux = (P_Vector)el;
-				aux.setTag( 2 );
+				el.setTag( 2 );
 				cleaned = true; 
 			}
 		}

@@ -6,7 +6,6 @@ import java.awt.image.MemoryImageSource;
 import java.util.Date;
 
 import jv.geom.PgElementSet;
-import jv.geom.PgPointSet;
 import jv.geom.PgTexture;
 import jv.geom.PgVectorField;
 import jv.number.PuDouble;
@@ -159,7 +158,7 @@ public class PwLIC extends PsObject implements Runnable{
 					m_minConv.setValue(m_conv.getValue());
 				return true;
 			} else if(event == m_geom) {
-				int nvf = ((PgPointSet) m_geom).getNumVectorFields();
+				int nvf = m_geom.getNumVectorFields();
 				// The index is one-based, so with fields present its range is 1..nvf. With none it
 				// is pinned to 0, which run treats as no selection.
 				if (nvf>0) {
@@ -224,9 +223,9 @@ public class PwLIC extends PsObject implements Runnable{
 		PgElementSet domain = m_geom;
 		// Returns silently if no field is selected, or if the stored index exceeds the current
 		// number of fields.
-		if (m_vfIndex.getValue()<=0 || m_vfIndex.getValue()>((PgPointSet)domain).getNumVectorFields())
+		if (m_vfIndex.getValue()<=0 || m_vfIndex.getValue()>domain.getNumVectorFields())
 			return;
-		PgVectorField vf = ((PgPointSet)domain).getVectorField(m_vfIndex.getValue()-1);
+		PgVectorField vf = domain.getVectorField(m_vfIndex.getValue()-1);
 		Date startDate 		= new Date();
 		long startTime 		= startDate.getTime();		// start time of all computations
 		PwLIC_IP ip = (PwLIC_IP)getInfoPanel();
@@ -279,7 +278,7 @@ public class PwLIC extends PsObject implements Runnable{
 			// The pixel array is read row by row, with texw as the scanline length.
 			Image image = comp.createImage(new MemoryImageSource(texw, texh, texture, 0, texw));
 			tt.setImage(image);
-			((PgPointSet)domain).setTexture(tt);
+			domain.setTexture(tt);
 			domain.showElements(true);
 			domain.showElementTexture(true);
 			domain.update(null);

@@ -8,7 +8,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import jv.object.PsObject;
 import jv.object.PsPanel;
 import jv.object.PsUpdateIf;
 
@@ -97,15 +96,15 @@ public class PwLIC_IP extends PsPanel implements ActionListener, ItemListener {
         // parameters. The order of the add calls is the layout order.
         m_pLIC.add(m_fast);
         if (m_PwLIC.m_vfIndex!=null)
-        	m_pLIC.add((((PsObject)m_PwLIC.m_vfIndex).getInfoPanel()));
+        	m_pLIC.add(m_PwLIC.m_vfIndex.getInfoPanel());
         if (m_PwLIC.m_conv!=null)
-	        m_pLIC.add((((PsObject)m_PwLIC.m_conv).getInfoPanel()));
+	        m_pLIC.add(m_PwLIC.m_conv.getInfoPanel());
         if (m_PwLIC.m_minConv!=null)
-	        m_pLIC.add((((PsObject)m_PwLIC.m_minConv).getInfoPanel()));
+	        m_pLIC.add(m_PwLIC.m_minConv.getInfoPanel());
         if (m_PwLIC.m_coarseness!=null)
-	        m_pLIC.add((((PsObject)m_PwLIC.m_coarseness).getInfoPanel()));
+	        m_pLIC.add(m_PwLIC.m_coarseness.getInfoPanel());
         if (m_PwLIC.m_LICSize!=null)
-	        m_pLIC.add((((PsObject)m_PwLIC.m_LICSize).getInfoPanel()));
+	        m_pLIC.add(m_PwLIC.m_LICSize.getInfoPanel());
         m_pLIC.add(m_bMakeLIC);
         m_pLIC.add(m_time);
     }
