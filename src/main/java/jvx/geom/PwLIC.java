@@ -234,8 +234,7 @@ public class PwLIC extends PsObject implements Runnable{
 
 		if (ip!=null) ip.m_bMakeLIC.setLabel("LIC make barycentric...");
 		PnGeodesicRK rk;
-		// basedOn 1: vector field is given per element
-		if (vf.getBasedOn() == 1) {
+		if (vf.getBasedOn() == PgVectorField.ELEMENT_BASED) {
 			rk = new PnElementRK(domain);
 			((PnElementRK)rk).setVectorField(vf); 
 		} else {
@@ -249,15 +248,15 @@ public class PwLIC extends PsObject implements Runnable{
 
 		// make new LIC of this vector field 
 		if (ip!=null) ip.m_bMakeLIC.setLabel("LIC init...");
-		PnLIC m_pnLIC = new PnLIC(domain, pixels, 0.0, rk);
+		PnLIC pnLIC = new PnLIC(domain, pixels, 0.0, rk);
 
 		int[] texture = null;
-		int texw = m_pnLIC.getTextureWidth();
-		int texh = m_pnLIC.getTextureHeight();
+		int texw = pnLIC.getTextureWidth();
+		int texh = pnLIC.getTextureHeight();
 
-		m_pnLIC.setConvolutionWidth(m_conv.getValue());
-		m_pnLIC.setMinConvolutionWidth(m_minConv.getValue());
-		m_pnLIC.setCoarseness(m_coarseness.getValue());
+		pnLIC.setConvolutionWidth(m_conv.getValue());
+		pnLIC.setMinConvolutionWidth(m_minConv.getValue());
+		pnLIC.setCoarseness(m_coarseness.getValue());
 
 		int nelems = domain.getNumElements();
 		
@@ -266,7 +265,7 @@ public class PwLIC extends PsObject implements Runnable{
 		// Elements run from last to first, so progress grows as i falls. With 25 elements the
 		// label updates when i % 2 == 0; at i = 20 it shows 100 - 80 = 20%.
 		for (int i=nelems-1; i>=0; i--) {
-			m_pnLIC.makeElement(i);
+			pnLIC.makeElement(i);
 			if (nelems>=10 && i%((int)((1.0*nelems)/10.0))==0 && ip!=null)
 				ip.m_bMakeLIC.setLabel("LIC "+(100-(int)(i/(nelems/10.0)*10.0))+"%");
 			else if (nelems<10 && ip!=null)
@@ -274,7 +273,7 @@ public class PwLIC extends PsObject implements Runnable{
 		}
 
 		synchronized (this) {
-			texture = m_pnLIC.getPixArray(texture);
+			texture = pnLIC.getPixArray(texture);
 			// The pixel array is read row by row, with texw as the scanline length.
 			Image image = comp.createImage(new MemoryImageSource(texw, texh, texture, 0, texw));
 			tt.setImage(image);

@@ -48,7 +48,7 @@ public class PsModelInfo_IP extends PsDialog implements ActionListener, ItemList
 	protected PsModelInfo m_modelInfo;
 	protected PsViewerIf m_viewer;
 	protected ScrollPane m_pane;
-	protected PsPanel p;
+	protected PsPanel m_pContent;
 	protected Panel m_pTitle;
 	protected Panel m_pAuthor;
 	protected Panel m_pDescription;
@@ -751,23 +751,23 @@ public PsModelInfo_IP(boolean modal) {
 		add(pt, "North");
 
 		m_pane = new ScrollPane();
-		p = new PsPanel();
-		p.setInsetSize(10);
-		p.setLayout(new PsStackLayout(1));
-		m_pane.add(p);
+		m_pContent = new PsPanel();
+		m_pContent.setInsetSize(10);
+		m_pContent.setLayout(new PsStackLayout(1));
+		m_pane.add(m_pContent);
 
 		l = new Label("Note, guidelines are found at the bottom of this page.");
-		p.add(l);
+		m_pContent.add(l);
 
 		m_pTitle = new Panel();
 		m_pTitle.setLayout(new GuiStackLayout(0));
 		m_pTitle.add("Left Fill", m_lTitle);
 		m_pTitle.add("Right Fill*4", m_tTitle);
-		p.add(m_pTitle);
+		m_pContent.add(m_pTitle);
 
 		m_pAuthor = new Panel();
 		m_pAuthor.setLayout(new BorderLayout());
-		p.add(m_pAuthor);
+		m_pContent.add(m_pAuthor);
 
 
 		Panel pFiles = new Panel();
@@ -835,12 +835,12 @@ public PsModelInfo_IP(boolean modal) {
 		pFile.add(pComments);
 		pFile.addLine(1);
 		pFiles.add("Right Fill*4", pFile);
-		p.add(pFiles);
+		m_pContent.add(pFiles);
 
 
 		m_pDescription = new Panel();
 		m_pDescription.setLayout(new BorderLayout());
-		p.add(m_pDescription);
+		m_pContent.add(m_pDescription);
 
 		Panel pLiterature = new Panel();
 		pLiterature.setLayout(new GuiStackLayout(0));
@@ -866,9 +866,9 @@ public PsModelInfo_IP(boolean modal) {
 
 
 		pLiterature.add("Right Fill*4", pReferences);
-		p.add(pLiterature);
-		p.addLine(1);
-		p.addLine(1);
+		m_pContent.add(pLiterature);
+		m_pContent.addLine(1);
+		m_pContent.addLine(1);
 
 		Panel pp = new Panel();
 		pp.setLayout(new GuiStackLayout(0));
@@ -876,18 +876,18 @@ public PsModelInfo_IP(boolean modal) {
 		pp2.setLayout(new BorderLayout());
 		pp2.add("North", m_lAdvice);
 		pp.add("Left Fill", pp2);
-		PsPanel pppp = new PsPanel();
-		pppp.setLayout(new PsStackLayout(1));
-		pppp.add(new Label("- Text fields may not contain any Html tags, except the textfield 'Detail'."));
-		pppp.add(new Label("- The text field 'Detail' may contain the following Html tags:"));
-		pppp.add(new Label("      b|big|code|dl|em|i|ol|p|small|sub|sup|tt|ul"));
-		pppp.add(new Label("      Any opening <tag> must have a corresponding closing </tag>"));
-		pppp.add(new Label("      Each paragraph must be enclosed with <p>paragraph text</p>"));
-		pppp.add(new Label("- Any text character '<' resp. '>' must be written using the Html encoding &lt; resp. &gt;"));
-		pppp.add(new Label("      except the brackets of Html tags in the 'Detail' text field."));
-		pppp.add(new Label("- 'Software' means the software program which was used to generate the master model."));
-		pp.add("Right Fill*4", pppp);
-		p.add(pp);
+		PsPanel pGuidelines = new PsPanel();
+		pGuidelines.setLayout(new PsStackLayout(1));
+		pGuidelines.add(new Label("- Text fields may not contain any Html tags, except the textfield 'Detail'."));
+		pGuidelines.add(new Label("- The text field 'Detail' may contain the following Html tags:"));
+		pGuidelines.add(new Label("      b|big|code|dl|em|i|ol|p|small|sub|sup|tt|ul"));
+		pGuidelines.add(new Label("      Any opening <tag> must have a corresponding closing </tag>"));
+		pGuidelines.add(new Label("      Each paragraph must be enclosed with <p>paragraph text</p>"));
+		pGuidelines.add(new Label("- Any text character '<' resp. '>' must be written using the Html encoding &lt; resp. &gt;"));
+		pGuidelines.add(new Label("      except the brackets of Html tags in the 'Detail' text field."));
+		pGuidelines.add(new Label("- 'Software' means the software program which was used to generate the master model."));
+		pp.add("Right Fill*4", pGuidelines);
+		m_pContent.add(pp);
 
 		add(m_pane, "Center");
 
